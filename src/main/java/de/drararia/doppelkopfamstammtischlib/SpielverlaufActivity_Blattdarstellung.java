@@ -389,6 +389,8 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 		for (int i = 1; i < playerCount + 1; i++){
 			for(int j = 1; j < cardsPerHand +1 ; j++){
 				cardViews[i][j].setImageResource(Logger.cardImage(startCards[i][j]));
+				// the history view hides the columns of tricks not yet played
+				cardViews[i][j].setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -562,7 +564,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 
 		//bei 10 karten die spalten 11 und 12 ausblenden
 		final boolean isElfterStich = (cardsPerHand == 10);
-		for (int j = 11; j <= cardCount; j++) {
+		for (int j = 11; isElfterStich && j <= cardCount; j++) {
 			trickPointViews[j].setVisibility(isElfterStich ? TextView.INVISIBLE : TextView.VISIBLE);
 			for (int i = 1; i <= playerCount; i++) {
 				cardViews[i][j].setVisibility(isElfterStich ? ImageView.INVISIBLE : ImageView.VISIBLE);

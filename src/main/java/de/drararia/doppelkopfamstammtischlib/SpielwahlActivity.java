@@ -2,6 +2,7 @@ package de.drararia.doppelkopfamstammtischlib;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -261,7 +262,7 @@ public class SpielwahlActivity extends AppCompatActivity
             }
 
             // Trennlinie ausblenden, wenn die Spiele 6 bis 8 gesperrt sind und sonst nichts wählbar ist
-            if (disabledGames[0] == 6 & disabledGames[1] == 7 & disabledGames[2] == 8 & !hochzeitPossible & !withArmut & !showArmutNotPossible & !withEinmischen)
+            if (disabledGames.length > 2 && disabledGames[0] == 6 & disabledGames[1] == 7 & disabledGames[2] == 8 & !hochzeitPossible & !withArmut & !showArmutNotPossible & !withEinmischen)
             {
                 colorLineRufspielLayout.getLayoutParams().height = 0;
 
@@ -314,8 +315,19 @@ public class SpielwahlActivity extends AppCompatActivity
             Toast.makeText(this,"Bitte ein Spiel durch Tippen einer Karte auswählen!",Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * Greys the card views whose tag is the disabled game's code.
+     */
     private void handleDisabledGame(int disabledGameCard)
     {
+        ImageView[] palImages = {pal1Image, pal2Image, pal3Image, pal4Image, pal141Image, pal142Image, pal143Image,
+                pal144Image, pal5Image, pal9Image, pal110aImage, pal110bImage, pal120aImage, pal120bImage, pal150aImage,
+                pal150bImage, pal150cImage, pal130Image, pal60Image, pal140Image};
+        for (ImageView palImage : palImages)
+        {
+            if (Integer.parseInt(palImage.getTag().toString()) == disabledGameCard)
+                palImage.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+        }
     }
 
     /**

@@ -28,10 +28,10 @@ public class sktestpageActivity extends androidx.appcompat.app.AppCompatActivity
     private static android.media.MediaPlayer soundPlayer;
 
     /**
-     * Static, so the preset from the create button stays here across instances. Index 8 is never
-     * set here and stays 0.
+     * Static, so the preset from the create button stays here across instances. Indexes 8 to 11
+     * are never set here and stay 0, a short hand that the generator warns of.
      */
-    public static int cards[] = new int[9];
+    public static int cards[] = new int[12];
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -124,7 +124,6 @@ public class sktestpageActivity extends androidx.appcompat.app.AppCompatActivity
             catch (Exception e) {
                 errorMessageView.setText(e.getMessage());
             }
-            soundPlayer.release();
         }
 
     }

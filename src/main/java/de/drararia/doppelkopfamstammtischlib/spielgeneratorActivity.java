@@ -22,7 +22,7 @@ public class spielgeneratorActivity extends androidx.appcompat.app.AppCompatActi
     /**
      * Indexed by card value minus one, so valid values run 1 to 32. Values 13, 14, 19, 20, 25, 26,
      * 31 and 32 all map to k0. Example: value 18 reads index 17, k18; value 19 reads index 18, k0.
-     * A value of 0 or above 32 throws ArrayIndexOutOfBoundsException.
+     * A value above 32 throws ArrayIndexOutOfBoundsException; cardImage shows 0 (no card) as k0.
      */
     private Integer[] cardImages =
             {
@@ -230,22 +230,26 @@ public class spielgeneratorActivity extends androidx.appcompat.app.AppCompatActi
         selectedView = selectedCard;
     }
 
+    private int cardImage(int value) {
+        return value == 0 ? R.drawable.k0 : cardImages[value - 1];
+    }
+
     /**
-     * freeCards needs at least twelve entries, each within 1 to 32 as described at cardImages.
+     * freeCards needs at least twelve entries, each within 0 to 32 as described at cardImages.
      */
     public void refreshCardImages() {
-        cardView1.setImageResource(cardImages[freeCards[0]-1]);
-        cardView2.setImageResource(cardImages[freeCards[1]-1]);
-        cardView3.setImageResource(cardImages[freeCards[2]-1]);
-        cardView4.setImageResource(cardImages[freeCards[3]-1]);
-        cardView5.setImageResource(cardImages[freeCards[4]-1]);
-        cardView6.setImageResource(cardImages[freeCards[5]-1]);
-        cardView7.setImageResource(cardImages[freeCards[6]-1]);
-        cardView8.setImageResource(cardImages[freeCards[7]-1]);
-        cardView9.setImageResource(cardImages[freeCards[8]-1]);
-        cardView10.setImageResource(cardImages[freeCards[9]-1]);
-        cardView11.setImageResource(cardImages[freeCards[10]-1]);
-        cardView12.setImageResource(cardImages[freeCards[11]-1]);
+        cardView1.setImageResource(cardImage(freeCards[0]));
+        cardView2.setImageResource(cardImage(freeCards[1]));
+        cardView3.setImageResource(cardImage(freeCards[2]));
+        cardView4.setImageResource(cardImage(freeCards[3]));
+        cardView5.setImageResource(cardImage(freeCards[4]));
+        cardView6.setImageResource(cardImage(freeCards[5]));
+        cardView7.setImageResource(cardImage(freeCards[6]));
+        cardView8.setImageResource(cardImage(freeCards[7]));
+        cardView9.setImageResource(cardImage(freeCards[8]));
+        cardView10.setImageResource(cardImage(freeCards[9]));
+        cardView11.setImageResource(cardImage(freeCards[10]));
+        cardView12.setImageResource(cardImage(freeCards[11]));
     }
 
     public void onClickCard(View theCard) {
@@ -350,7 +354,7 @@ public class spielgeneratorActivity extends androidx.appcompat.app.AppCompatActi
         // A zero at index 11 only raises a toast, and setup continues.
         if (freeCards[11] == 0) {
             Toast.makeText(spielgeneratorActivity.this
-                    , "KURZES BLATT derzeit nicht m\ufffdglich"
+                    , "KURZES BLATT derzeit nicht m\u00f6glich"
                     , Toast.LENGTH_SHORT).show();
         }
 

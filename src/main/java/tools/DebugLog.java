@@ -1,0 +1,8 @@
+package tools;
+
+public abstract class DebugLog {
+
+    public static void log(String text) {
+        Tools.log(text);
+    }
+}

@@ -1,0 +1,8 @@
+package util;
+
+public abstract class DebugLog {
+
+    public static void log(String text) {
+        tools.Tools.log(text);
+    }
+}
