@@ -42,8 +42,10 @@ public class MainDoppelkopfActivity extends AppCompatActivity {
 	private static final int REQUEST_OPTIONEN = 2;
 	private static final int REQUEST_STATISTIK = 3;
 	private static final int REQUEST_ABOWERBUNG = 4;
+	private static final int REQUEST_TESTSEITE = 5;
 
 	private AffiliateBannerManager affiliate;
+	private AffiliateBannerManager shop;
 
 	public static void addDebugStep(int step) {
 		debugSteps = debugSteps + step + " ";
@@ -89,12 +91,18 @@ public class MainDoppelkopfActivity extends AppCompatActivity {
 				findViewById(R.id.imageView_Banner), findViewById(R.id.linearLayout_Banner));
 		affiliate.setBannerTextSize(false);
 		((TextView) findViewById(R.id.textView_BannerHinweis)).setText(affiliate.getDisclaimer(false));
-		affiliate.showShopAd(true, true, findViewById(R.id.textView_Shop), findViewById(R.id.textView_ShopText),
+		shop = new AffiliateBannerManager();
+		shop.init(this, prefsName);
+		shop.showShopAd(true, true, findViewById(R.id.textView_Shop), findViewById(R.id.textView_ShopText),
 				findViewById(R.id.imageView_Shop), findViewById(R.id.linearLayout_Shop), findViewById(R.id.button_Shop));
 	}
 
 	public void onClickBanner(View view) {
 		openIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(affiliate.getBannerLink())));
+	}
+
+	public void onClickShop(View view) {
+		openIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(shop.getBannerLink())));
 	}
 
 	public void onClickSpielen(View view) {
@@ -138,7 +146,7 @@ public class MainDoppelkopfActivity extends AppCompatActivity {
 		Intent intent = new Intent(this, sktestpageActivity.class);
 		intent.putExtra("sysInfo", Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE
 				+ " (SDK " + Build.VERSION.SDK_INT + ")");
-		startActivity(intent);
+		startActivityForResult(intent, REQUEST_TESTSEITE);
 	}
 
 	/**
@@ -159,11 +167,21 @@ public class MainDoppelkopfActivity extends AppCompatActivity {
 		}
 		if (requestCode == REQUEST_OPTIONEN && resultCode == 1037)
 			ConsentManager.getInstance(this).showPrivacyOptions(this, error -> { });
-		if ((requestCode == REQUEST_OPTIONEN && resultCode == 471) || (requestCode == REQUEST_ABOWERBUNG && resultCode == 12))
+		if ((requestCode == REQUEST_OPTIONEN && resultCode == 471) || (requestCode == REQUEST_ABOWERBUNG && resultCode == 12)
+				|| (requestCode == REQUEST_TESTSEITE && resultCode == 40007))
 			sendMail();
 		// A chosen game is announced; 10 and -10 mean that no game was chosen.
 		if (requestCode == REQUEST_SPIELWAHL && resultCode != 10 && resultCode != -10 && getPrefs().getBoolean("configSound", false))
 			new ChainedSoundTimer(this, 100, 100, R.raw.s1spiele_wav, 0, 0, 0).start();
+	}
+
+	/**
+	 * Ends the banner rotation, whose timer would otherwise outlive the launcher.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (affiliate != null) affiliate.setBannerState(false, true, true, null, null, null);
 	}
 
 	/**

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -97,18 +98,24 @@ public class MainDoppelkopfActivityTest {
     }
 
     @Test
-    public void consentFillsBannerAndShopWhoseClicksOpenTheLink() {
+    public void consentFillsBannerAndShopWhoseClicksOpenTheirOwnRowsLinks() {
         ConsentManager.getInstance(RuntimeEnvironment.getApplication()).reset();
-        MainDoppelkopfActivity main = start(MainDoppelkopfActivity.class, null);
+        ActivityController<MainDoppelkopfActivity> launcher = Robolectric.buildActivity(MainDoppelkopfActivity.class).setup();
+        MainDoppelkopfActivity main = launcher.get();
         String[] row = main.getResources().getStringArray(R.array.AffiliateListeCSV)[1].split("\\|");
+        String[] next = main.getResources().getStringArray(R.array.AffiliateListeCSV)[2].split("\\|");
         assertEquals(View.VISIBLE, main.findViewById(R.id.linearLayout_Werbung).getVisibility());
         assertEquals(row[10], text(main, R.id.textView_Banner));
         assertEquals(row[9], text(main, R.id.textView_Shop));
-        for (int id : new int[] {R.id.linearLayout_Banner, R.id.button_Shop}) {
-            Intent link = click(main, id);
-            assertEquals(Intent.ACTION_VIEW, link.getAction());
-            assertEquals(row[4], link.getDataString());
-        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(next[10], text(main, R.id.textView_Banner));
+        assertEquals(next[5], click(main, R.id.linearLayout_Banner).getDataString());
+        Intent link = click(main, R.id.button_Shop);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(row[4], link.getDataString());
+        launcher.destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(2, prefs().getInt("AffilBannerNr", 0));
     }
 
     @Test
@@ -128,6 +135,8 @@ public class MainDoppelkopfActivityTest {
         shadowOf(main).receiveResult(abo, shadowOf(dialog).getResultCode(), null);
         assertMail(main);
         shadowOf(main).receiveResult(options, 471, null);
+        assertMail(main);
+        shadowOf(main).receiveResult(click(main, R.id.button_Testseite), 40007, null);
         assertMail(main);
     }
 
