@@ -25,7 +25,7 @@ import helpers.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -179,9 +179,10 @@ public class FotoGalerieActivity extends AppCompatActivity {
             try {
                 is = getContentResolver().openInputStream(imageUri);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 log("Rotation: " + getExifRotation(this, imageUri, imageUri.getPath()));
                 showBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 Utils.logError("file not found " + e);
             }
         }

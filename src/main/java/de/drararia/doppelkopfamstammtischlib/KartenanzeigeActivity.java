@@ -17,10 +17,10 @@ import helpers.Utils;
  */
 public class KartenanzeigeActivity extends AppCompatActivity {
     /**
-     * The static fields are shared by every instance of this activity and are overwritten in each
+     * The static card ids are shared by every instance of this activity and are overwritten in each
      * onCreate.
      */
-    private static Button commentButton;
+    private Button commentButton;
     private static int cardIdK1;
     private static int cardIdK2;
     private static int cardIdK3;

@@ -28,20 +28,19 @@ import tools.FotoLoader;
 
 public class SKOptionsActivity extends AppCompatActivity{
 	/**
-	 * The view fields are static and rebound by each onCreate. Listeners and helpers always use
-	 * the most recent binding.
+	 * The view fields are bound by each onCreate, for this instance only.
 	 */
-	private static LinearLayout neuLayout,armutLayout,inAppPremiumMenuLayout,inAppPremiumLayout,aboWerbungLayout;	
-	private static TextView levelLabel,spielansageOffensivLabel,kurzesBlattCommentLabel,kontaktLabel, dummyEndeView,tonLabel,anzeigeLabel,soloLabel,
+	private LinearLayout neuLayout,armutLayout,inAppPremiumMenuLayout,inAppPremiumLayout,aboWerbungLayout;	
+	private TextView levelLabel,spielansageOffensivLabel,kurzesBlattCommentLabel,kontaktLabel, dummyEndeView,tonLabel,anzeigeLabel,soloLabel,
 	variantenLabel,spielpunkteLabel,tarifLabel,mischenLabel,erweitertLabel,handyDrehenLabel,inAppLabel,inAppSprungzielLabel,inAppStatusLabel;
-	private static TextView geschwindigkeitLabel,tischKartengroesseLabel,frontKartengroesseLabel;
+	private TextView geschwindigkeitLabel,tischKartengroesseLabel,frontKartengroesseLabel;
 	
-	private static EditText spielernameEdit,gegnername1Edit,gegnername2Edit,gegnername3Edit;
-	private static RadioButton fototischRadio,bgHolzRadio,bgHolzEdelRadio,bgGruenRadio,bgBayRadio,bgBayMarieRadio,bgToonRadio,blattBayRadio,blattFranzRadio,blattAltRadio,
+	private EditText spielernameEdit,gegnername1Edit,gegnername2Edit,gegnername3Edit;
+	private RadioButton fototischRadio,bgHolzRadio,bgHolzEdelRadio,bgGruenRadio,bgBayRadio,bgBayMarieRadio,bgToonRadio,blattBayRadio,blattFranzRadio,blattAltRadio,
 	rueckseiteBlauRadio,rueckseiteRotRadio,rueckseiteBayRadio,stimmeFrauRadio,stimmeMannRadio,mischen1Radio,mischen2Radio,mischen3Radio,
 	mischen4Radio,reihenfolgeTurnierRadio,reihenfolgeConfigRadio,handyBeideRadio,handyHochRadio,handyQuerRadio,levelTopRadio,levelTop2Radio,levelLowRadio;
 	
-	private static CheckBox vorziehenCheck,geierCheck,koenigSoloCheck, guthabenCheck,ausgewogenCheck,hochzeitbremseCheck,wasKostetsDialogCheck,schweinchenCheck,
+	private CheckBox vorziehenCheck,geierCheck,koenigSoloCheck, guthabenCheck,ausgewogenCheck,hochzeitbremseCheck,wasKostetsDialogCheck,schweinchenCheck,
 	schweinchenOhneAnsageCheck,jokerCheck,spitzenCheck,dullenCheck,zweiteDulleCheck,zweiteDulleNichtImLetztenStichCheck,karlchenCheck,karlchenFangCheck,
 	doKoCheck,fuechseCheck,fuechseEndCheck,herzRumCheck,gegenCheck,absagenCheck,ansagenCheck,schneiderCheck,jubelSoundCheck,tipCheck,
 	
@@ -53,9 +52,9 @@ public class SKOptionsActivity extends AppCompatActivity{
 	spielBestaetigungsDialogCheck,hochzeitPartnerCheck,tableZoomCheck,augenAnzeigenCheck,sprechblasenCheck,soundBackgroundCheck;
 	
 	
-	private static SeekBar geschwindigkeitSeek,tischKartengroesseSeek,frontKartengroesseSeek,spielansageOffensivSeek;
+	private SeekBar geschwindigkeitSeek,tischKartengroesseSeek,frontKartengroesseSeek,spielansageOffensivSeek;
 	
-	private static ImageView fotoSpieler1Image,levelStar11Image,levelStar21Image,levelStar22Image,levelStar31Image,levelStar32Image,levelStar33Image,
+	private ImageView fotoSpieler1Image,levelStar11Image,levelStar21Image,levelStar22Image,levelStar31Image,levelStar32Image,levelStar33Image,
 	blattBay1Image,blattBay2Image,blattBay3Image,blattBay4Image,blattAlt1Image,blattAlt2Image,blattAlt3Image,blattAlt4Image,
 	blattFra1Image,blattFra2Image,blattFra3Image,blattFra4Image;
 	

@@ -17,12 +17,12 @@ import doppelkopf.am.stammtisch.free.R;
  */
 public class sktestpageActivity extends androidx.appcompat.app.AppCompatActivity {
 
-    private static TextView errorMessageView;
-    private static Button testButton2;
-    private static Button testButton3;
-    private static Button displayButton;
-    private static Button createButton;
-    private static TextView sysInfoView;
+    private TextView errorMessageView;
+    private Button testButton2;
+    private Button testButton3;
+    private Button displayButton;
+    private Button createButton;
+    private TextView sysInfoView;
 
 
     private static android.media.MediaPlayer soundPlayer;
@@ -87,7 +87,7 @@ public class sktestpageActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
     public void onClickSoundReset(View theButton) {
-        soundPlayer.release();
+        if (soundPlayer != null) soundPlayer.release();
     }
 
     public void onClickSound(View theButton) {

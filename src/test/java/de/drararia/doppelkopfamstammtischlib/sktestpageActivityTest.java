@@ -9,6 +9,7 @@ import android.view.Display;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,11 +77,15 @@ public class sktestpageActivityTest {
     }
 
     @Test
-    public void soundButtonsPlayTheirSoundsUntilReset() {
+    public void soundButtonsPlayTheirSoundsUntilReset() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        Field player = sktestpageActivity.class.getDeclaredField("soundPlayer");
+        player.setAccessible(true);
+        player.set(null, null); // no sound played yet in this process
         sktestpageActivity page = open();
+        site2ActivityTest.click(page, "Ton stoppen");
         site2ActivityTest.click(page, "Ton WAV");
         site2ActivityTest.click(page, "Ton ID3v2");
         site2ActivityTest.click(page, "Ton ID3v1");
