@@ -7,7 +7,7 @@ abstract class CardRules {
     /**
      * Returns the suit (1-4) of a card in the given game, or 5 if the card counts as trump.
      */
-    public static int rankCard(int card, int gameType, int runScore, boolean gameTypia, int firstRescards, boolean card30Trump, boolean charliRun) {
+    public static int rankCard(int card, int gameType, int trumpSuit, boolean withDullen, int dullenCard, boolean card30Trump, boolean schweinchenAnnounced) {
         // Taken for every game type except gameTypeNone and extraIds. The assignments run in order
         // and the last match wins, so later trump rules override the plain suit.
         if (gameType != GameConstants.gameTypeNone && !CardRules.containsCard(GameConstants.extraIds, gameType)) {
@@ -23,13 +23,13 @@ abstract class CardRules {
             cardRank = (CardRules.containsCard(GameConstants.soloTrumpIds, gameType) | gameType == GameConstants.gameTypeB && CardRules.containsCard(GameConstants.jackIds, card)) ? card : cardRank;
             // Same grouping for queens: card - 4 maps ids 5–8 onto suit numbers 1–4.
             cardRank = (CardRules.containsCard(GameConstants.passIds, gameType) | gameType == GameConstants.gameTypeB && CardRules.containsCard(GameConstants.queenIds, card)) ? card - 4 : cardRank;
-            // runScore 1–4 turns that suit's six row cards into trump. Jacks and queens are not
+            // trumpSuit 1–4 turns that suit's six row cards into trump. Jacks and queens are not
             // touched here.
             if (gameType != 0) {
-                cardRank = (runScore == 1) & CardRules.containsCard(GameConstants.acornCards, card) ? 5 : cardRank;
-                cardRank = (runScore == 2) & CardRules.containsCard(GameConstants.leafCards, card)  ? 5 : cardRank;
-                cardRank = (runScore == 3) & CardRules.containsCard(GameConstants.heartCards, card) ? 5 : cardRank;
-                cardRank = (runScore == 4) & CardRules.containsCard(GameConstants.bellCards, card) ? 5 : cardRank;
+                cardRank = (trumpSuit == 1) & CardRules.containsCard(GameConstants.acornCards, card) ? 5 : cardRank;
+                cardRank = (trumpSuit == 2) & CardRules.containsCard(GameConstants.leafCards, card)  ? 5 : cardRank;
+                cardRank = (trumpSuit == 3) & CardRules.containsCard(GameConstants.heartCards, card) ? 5 : cardRank;
+                cardRank = (trumpSuit == 4) & CardRules.containsCard(GameConstants.bellCards, card) ? 5 : cardRank;
             }
             cardRank = (CardRules.containsCard(GameConstants.column3Ids, card) & gameType == GameConstants.gameTypeB)                                    ? 5 : cardRank;
             // In gameTypeC, column 3 cards, jacks and queens are all trump, overriding the suit
@@ -41,9 +41,9 @@ abstract class CardRules {
             }
             // These three run last, so a set flag makes the card trump in every game type of this
             // branch.
-            cardRank = (card == firstRescards)    & gameTypia ? 5 : cardRank;
+            cardRank = (card == dullenCard)    & withDullen ? 5 : cardRank;
             cardRank = (card == 30)  & card30Trump ? 5 : cardRank;
-            cardRank = (card == 27) & charliRun ? 5 : cardRank;
+            cardRank = (card == 27) & schweinchenAnnounced ? 5 : cardRank;
             return cardRank;
         } else {
             // Jack n and queen n+4 join suit n, e.g. card 6 gives 2. Ids outside 1–32 give 0.
@@ -53,10 +53,10 @@ abstract class CardRules {
             cardRank = (CardRules.containsCard(GameConstants.bellCards, card) | card == 4 | card == 8)  ? 4 : cardRank;
             // Here the whole suit set, jack and queen included, becomes trump.
             if (CardRules.containsCard(GameConstants.extraIds, gameType)) {
-                cardRank = (runScore == 1) & CardRules.containsCard(GameConstants.acornSuit, card) ? 5 : cardRank;
-                cardRank = (runScore == 2) & CardRules.containsCard(GameConstants.leafSuit, card)  ? 5 : cardRank;
-                cardRank = (runScore == 3) & CardRules.containsCard(GameConstants.heartSuit, card) ? 5 : cardRank;
-                cardRank = (runScore == 4) & CardRules.containsCard(GameConstants.bellSuit, card)  ? 5 : cardRank;
+                cardRank = (trumpSuit == 1) & CardRules.containsCard(GameConstants.acornSuit, card) ? 5 : cardRank;
+                cardRank = (trumpSuit == 2) & CardRules.containsCard(GameConstants.leafSuit, card)  ? 5 : cardRank;
+                cardRank = (trumpSuit == 3) & CardRules.containsCard(GameConstants.heartSuit, card) ? 5 : cardRank;
+                cardRank = (trumpSuit == 4) & CardRules.containsCard(GameConstants.bellSuit, card)  ? 5 : cardRank;
             }
             return cardRank;
         }
@@ -66,16 +66,16 @@ abstract class CardRules {
     /**
      * Returns the point value of a card.
      */
-    public static int getTrumpOrder(int card) {
+    public static int getCardPoints(int card) {
         // The sets are disjoint, so the order of assignments does not matter, and every other id
         // gives 0. Over ids 1–32 the values sum to 4·3 + 4·2 + 4·11 + 4·10 + 4·4 = 120.
-        int rank = 0;
-        rank = (Tools.contains(GameConstants.jackIds, card)   ? 0x0003 : rank);
-        rank = (Tools.contains(GameConstants.queenIds, card)  ? 0x0002 : rank);
-        rank = (Tools.contains(GameConstants.column1Ids, card)? 0x000B : rank);
-        rank = (Tools.contains(GameConstants.column2Ids, card)? 0x000A : rank);
-        rank = (Tools.contains(GameConstants.column3Ids, card)? 0x0004 : rank);
-        return rank;
+        int points = 0;
+        points = (Tools.contains(GameConstants.jackIds, card)   ? 3 : points);
+        points = (Tools.contains(GameConstants.queenIds, card)  ? 2 : points);
+        points = (Tools.contains(GameConstants.column1Ids, card)? 11 : points);
+        points = (Tools.contains(GameConstants.column2Ids, card)? 10 : points);
+        points = (Tools.contains(GameConstants.column3Ids, card)? 4 : points);
+        return points;
     }
 
 
@@ -121,15 +121,15 @@ abstract class CardRules {
     }
 
 
-    public static int scaleScore(double val, int runScore) {
-        // runScore values outside 0..2 give 1
-        int skal = 1;
-        // val is a double, so the division is not truncated. For example, runScore 0 with val 61
-        // gives 61 × 210 / 122 = 105, and runScore 1 with val 70 gives 104.5, which rounds to 105.
-        skal = runScore == 0                 ? (int)Math.round(val * 210 / 122)  : skal;
-        skal = runScore == 1                 ? (int)Math.round(val * 209 / 140)  : skal;
-        skal = runScore == 2                 ? (int)Math.round(val * 210 / 140)  : skal;
-        return skal;
+    public static int scaleCardHeight(double width, int sheet) {
+        // sheet values outside 0..2 give 1
+        int height = 1;
+        // width is a double, so the division is not truncated. For example, sheet 0 with width 61
+        // gives 61 × 210 / 122 = 105, and sheet 1 with width 70 gives 104.5, which rounds to 105.
+        height = sheet == 0                 ? (int)Math.round(width * 210 / 122)  : height;
+        height = sheet == 1                 ? (int)Math.round(width * 209 / 140)  : height;
+        height = sheet == 2                 ? (int)Math.round(width * 210 / 140)  : height;
+        return height;
     }
 
     /**

@@ -15,7 +15,7 @@ public abstract class GameConstants {
     static int heartCards[] = {21, 22, 23, 24, 25, 26};
     static int bellCards[] = {27, 28, 29, 30, 31, 32};
     /**
-     * A full suit is its jack, its queen and its six row cards. rankCard uses these when runScore
+     * A full suit is its jack, its queen and its six row cards. rankCard uses these when trumpSuit
      * picks a trump suit in an extra game type.
      */
     static int acornSuit[] = {1, 5, 9, 10, 11, 12, 13, 14};
@@ -23,8 +23,8 @@ public abstract class GameConstants {
     static int heartSuit[] = {3, 7, 21, 22, 23, 24, 25, 26};
     static int bellSuit[] = {4, 8, 27, 28, 29, 30, 31, 32};
 
-    static int fixedCardA = 22;
-    static int fixedCardB = 29;
+    static int dullenCard = 22;
+    static int spitzenCard = 29;
 
     static int targetScore = 100;
     static int maxScore = 110;
@@ -46,7 +46,7 @@ public abstract class GameConstants {
     static int jackIds[] = {1, 2, 3, 4};
     static int queenIds[] = {5, 6, 7, 8};
     /**
-     * Column k holds the k-th card of each suit row, acorn first. getTrumpOrder values cards by
+     * Column k holds the k-th card of each suit row, acorn first. getCardPoints values cards by
      * column.
      */
     static int column1Ids[] = {9, 15, 21, 27};

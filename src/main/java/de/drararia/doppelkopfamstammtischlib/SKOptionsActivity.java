@@ -116,14 +116,14 @@ public class SKOptionsActivity extends AppCompatActivity{
 		schweinchenCheck.setChecked(prefs.getBoolean("configMitSchweinchen", false));
 		schweinchenOhneAnsageCheck.setChecked(prefs.getBoolean("configMitSchweinchenOhneAnsage", false));
 		jokerCheck.setChecked(prefs.getBoolean("configMitJoker", false));
-		int DollenTypKey = prefs.getInt("configDullenKarte", 22);
+		int dullenTypKey = prefs.getInt("configDullenKarte", 22);
 		
 		// Each box is checked only when configMitDullen is true and the stored card type equals
 		// that box's constant. If configDullenKartenTyp has never been written, the value of
 		// configDullenKarte is compared instead, and that falls back to 22. writeConfig always
 		// writes configDullenKartenTyp, so the fallback only applies until the first save.
-		spitzenCheck.setChecked(prefs.getBoolean("configMitDullen", true) && prefs.getInt("configDullenKartenTyp", DollenTypKey) == GameConstants.fixedCardB);
-		dullenCheck.setChecked(prefs.getBoolean("configMitDullen", true) && prefs.getInt("configDullenKartenTyp", DollenTypKey) == GameConstants.fixedCardA);
+		spitzenCheck.setChecked(prefs.getBoolean("configMitDullen", true) && prefs.getInt("configDullenKartenTyp", dullenTypKey) == GameConstants.spitzenCard);
+		dullenCheck.setChecked(prefs.getBoolean("configMitDullen", true) && prefs.getInt("configDullenKartenTyp", dullenTypKey) == GameConstants.dullenCard);
 		zweiteDulleCheck.setChecked(prefs.getBoolean("configMitzweiteDulle", false));
 		zweiteDulleNichtImLetztenStichCheck.setChecked(prefs.getBoolean("configMitzweiteDulleNichtImLetztenStich", false));
 		karlchenCheck.setChecked(prefs.getBoolean("configMitKarlchen", true));
@@ -443,11 +443,11 @@ public class SKOptionsActivity extends AppCompatActivity{
 		// both calls, and neither call has side effects.
 		editor.putBoolean("configMitDullen", dullenCheck.isChecked()|spitzenCheck.isChecked());
 		
-		// With neither box checked the type is still stored as fixedCardA. configMitDullen is then
+		// With neither box checked the type is still stored as dullenCard. configMitDullen is then
 		// false, so readConfig leaves both boxes unchecked on the next load.
-		int DollenTypKey = GameConstants.fixedCardA;
-		DollenTypKey = spitzenCheck.isChecked() ? GameConstants.fixedCardB : DollenTypKey;
-		editor.putInt("configDullenKartenTyp", DollenTypKey);
+		int dullenTypKey = GameConstants.dullenCard;
+		dullenTypKey = spitzenCheck.isChecked() ? GameConstants.spitzenCard : dullenTypKey;
+		editor.putInt("configDullenKartenTyp", dullenTypKey);
 		
 		editor.putBoolean("configMitzweiteDulle", zweiteDulleCheck.isChecked());
 		editor.putBoolean("configMitzweiteDulleNichtImLetztenStich", zweiteDulleNichtImLetztenStichCheck.isChecked());

@@ -235,7 +235,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 		// Example: 1080 px and 12 cards give 1080/13 = 83 px per card.
 		int w = (int) Math.round(displayWidth / (cardsPerHand+1));
 
-		int h = (int) (CardRules.scaleScore(w, sheet) * 1.2f);
+		int h = (int) (CardRules.scaleCardHeight(w, sheet) * 1.2f);
 
 		setCardSizes(w, h);
 	}
@@ -244,7 +244,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 		Display display = getWindowManager().getDefaultDisplay();
 		double displayWidth = display.getWidth();
 		int w = (int) Math.round(displayWidth / 6);
-		int h = CardRules.scaleScore(w * 0.9f, sheet);
+		int h = CardRules.scaleCardHeight(w * 0.9f, sheet);
 
 		setCardSizes(w, h);
 	}
@@ -317,7 +317,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 
 					tPunkteStich = 0;
 					for (int i = 1; i < playerCount + 1 ; i++){			   
-						tPunkteStich = tPunkteStich + CardRules.getTrumpOrder(playerCards[i][j]);
+						tPunkteStich = tPunkteStich + CardRules.getCardPoints(playerCards[i][j]);
 					}
 
 					if (mainPlayer > 0) {				

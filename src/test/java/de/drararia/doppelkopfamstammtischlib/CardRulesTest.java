@@ -10,8 +10,8 @@ public class CardRulesTest {
 
     @Test
     public void rankCardByGameType() {
-        int[][] cases = { // card, game type, runScore, suit (5 = trump)
-                // normal: jacks, queens trump; runScore makes a row trump (not in type 0)
+        int[][] cases = { // card, game type, trump suit, suit (5 = trump)
+                // normal: jacks, queens trump; the trump suit makes a row trump (not in type 0)
                 {1, 1, 0, 5}, {6, 1, 0, 5}, {9, 1, 0, 1}, {15, 1, 0, 2}, {21, 1, 0, 3}, {27, 1, 0, 4}, {27, 1, 4, 5},
                 {9, 1, 1, 5}, {9, 1, 4, 1}, {27, 0, 4, 4},
                 // solo: jack keeps its suit; pass: queen does
@@ -37,12 +37,12 @@ public class CardRulesTest {
     }
 
     @Test
-    public void trumpOrderGivesCardPoints() {
+    public void cardPointsByColumn() {
         int sum = 0;
-        for (int c = 1; c <= 32; c++) sum += CardRules.getTrumpOrder(c);
+        for (int c = 1; c <= 32; c++) sum += CardRules.getCardPoints(c);
         assertEquals(120, sum);
         int[][] cases = {{1, 3}, {8, 2}, {21, 11}, {16, 10}, {29, 4}, {12, 0}, {32, 0}, {0, 0}, {33, 0}};
-        for (int[] c : cases) assertEquals("card " + c[0], c[1], CardRules.getTrumpOrder(c[0]));
+        for (int[] c : cases) assertEquals("card " + c[0], c[1], CardRules.getCardPoints(c[0]));
     }
 
     @Test
@@ -55,11 +55,11 @@ public class CardRulesTest {
     }
 
     @Test
-    public void scaleScoreBySheet() {
-        assertEquals(107, CardRules.scaleScore(62, 0));    // 106.7 rounded
-        assertEquals(106, CardRules.scaleScore(71, 1));    // 105.99
-        assertEquals(212, CardRules.scaleScore(141, 2));   // 211.5
-        assertEquals(1, CardRules.scaleScore(100, 3));
-        assertEquals(1, CardRules.scaleScore(100, -1));
+    public void scaleCardHeightBySheet() {
+        assertEquals(107, CardRules.scaleCardHeight(62, 0));    // 106.7 rounded
+        assertEquals(106, CardRules.scaleCardHeight(71, 1));    // 105.99
+        assertEquals(212, CardRules.scaleCardHeight(141, 2));   // 211.5
+        assertEquals(1, CardRules.scaleCardHeight(100, 3));
+        assertEquals(1, CardRules.scaleCardHeight(100, -1));
     }
 }

@@ -82,7 +82,7 @@ public class SKOptionsActivityTest {
         assertEquals(5, this.<SeekBar>v(R.id.seekBar_option_geschwindigkeit).getProgress());
 
         prefs().edit().putBoolean("configBayrisch1", true).putInt("AnzSpiele", 11).putInt("configTarifPunkt", 50)
-                .putInt("configDullenKarte", GameConstants.fixedCardB).commit();
+                .putInt("configDullenKarte", GameConstants.spitzenCard).commit();
         start(false, false);
         assertTrue(checked(R.id.checkBox_optionPage_Bay) && !checked(R.id.checkBox_optionPage_Franz));
         assertTrue(checked(R.id.checkBox_optionPage_Spitzen) && !checked(R.id.checkBox_optionPage_Dullen));
@@ -129,7 +129,7 @@ public class SKOptionsActivityTest {
         assertEquals("Marie", p.getString("configSpielerName2", ""));
         assertEquals("1 6 1", p.getInt("configSpieler1Typ", -1) + " " + p.getInt("configSpieler1TypStimme", -1) + " " + p.getInt("configSpieler1TypFoto", -1));
         assertTrue(p.getBoolean("configMitDullen", false));
-        assertEquals(GameConstants.fixedCardA, p.getInt("configDullenKartenTyp", 0));
+        assertEquals(GameConstants.dullenCard, p.getInt("configDullenKartenTyp", 0));
 
         click(R.id.checkBox_optionPage_Spitzen);
         assertFalse(checked(R.id.checkBox_optionPage_Dullen));
@@ -140,7 +140,7 @@ public class SKOptionsActivityTest {
         assertEquals("Eugen", p.getString("configSpielerName2", ""));
         assertEquals("0 1 0", p.getInt("configSpieler1Typ", -1) + " " + p.getInt("configSpieler1TypStimme", -1) + " " + p.getInt("configSpieler1TypFoto", -1));
         assertTrue(p.getBoolean("configMitDullen", false));
-        assertEquals(GameConstants.fixedCardB, p.getInt("configDullenKartenTyp", 0));
+        assertEquals(GameConstants.spitzenCard, p.getInt("configDullenKartenTyp", 0));
 
         click(R.id.checkBox_optionPage_Spitzen);
         click(R.id.checkBox_optionPage_BG_Gruen);
@@ -150,7 +150,7 @@ public class SKOptionsActivityTest {
         assertEquals(2, p.getInt("configSpieler1TypStimme", -1));
         assertEquals(3, p.getInt("configBackground", 0));
         assertFalse(p.getBoolean("configMitDullen", true));
-        assertEquals(GameConstants.fixedCardA, p.getInt("configDullenKartenTyp", 0));
+        assertEquals(GameConstants.dullenCard, p.getInt("configDullenKartenTyp", 0));
     }
 
     @Test
