@@ -627,7 +627,7 @@ public class SKOptionsActivity extends AppCompatActivity{
 				// This is the same preference name that onClickFoto passes to the gallery as
 				// SharedPreferencesName. It must match, or the code written by the gallery is not
 				// found here.
-				SharedPreferences prefs = getSharedPreferences("DoppelkopfAmStammtischFree", MODE_PRIVATE);
+				SharedPreferences prefs = getSharedPreferences(MainDoppelkopfActivity.prefsName, MODE_PRIVATE);
 		      
 				String Input = prefs.getString(FotoGalerieActivity.currentFotoCodeKey, "");
 		        
@@ -1418,7 +1418,7 @@ public class SKOptionsActivity extends AppCompatActivity{
     	
     	Intent intent = new Intent(this, FotoGalerieActivity.class);
     	
-    	intent.putExtra("SharedPreferencesName", "DoppelkopfAmStammtischFree");
+    	intent.putExtra("SharedPreferencesName", MainDoppelkopfActivity.prefsName);
     	intent.putExtra("selectedSpielerImage",spielerFotoCodes[1]);
     	startActivityForResult(intent,727);
     }
