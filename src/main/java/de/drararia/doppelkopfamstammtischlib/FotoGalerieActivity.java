@@ -204,7 +204,7 @@ public class FotoGalerieActivity extends AppCompatActivity {
     }
 
     public void onClickGalerie(View v) {
-        Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(galleryIntent, requestCodeGallery);
     }
 

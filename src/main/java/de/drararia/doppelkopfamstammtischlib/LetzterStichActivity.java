@@ -89,14 +89,14 @@ public class LetzterStichActivity extends AppCompatActivity {
         int sizeWide = (int) Math.round(width / 4);
         int sizeTall = (int) Math.round((sizeWide * 10) / 5.5);
 
-        stichImage1.getLayoutParams().height = (int) sizeTall;
-        stichImage2.getLayoutParams().height = (int) sizeWide;
-        stichImage3.getLayoutParams().height = (int) sizeTall;
-        stichImage4.getLayoutParams().height = (int) sizeWide;
-        stichImage1.getLayoutParams().width = (int) sizeWide;
-        stichImage2.getLayoutParams().width = (int) sizeTall;
-        stichImage3.getLayoutParams().width = (int) sizeWide;
-        stichImage4.getLayoutParams().width = (int) sizeTall;
+        stichImage1.getLayoutParams().height = sizeTall;
+        stichImage2.getLayoutParams().height = sizeWide;
+        stichImage3.getLayoutParams().height = sizeTall;
+        stichImage4.getLayoutParams().height = sizeWide;
+        stichImage1.getLayoutParams().width = sizeWide;
+        stichImage2.getLayoutParams().width = sizeTall;
+        stichImage3.getLayoutParams().width = sizeWide;
+        stichImage4.getLayoutParams().width = sizeTall;
         // vertical offset of the trick layout
         double micro = -20;
         // The first argument is derived from height and the second from width. sizeTall / 4 and

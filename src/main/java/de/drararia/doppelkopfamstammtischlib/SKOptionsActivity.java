@@ -206,7 +206,7 @@ public class SKOptionsActivity extends AppCompatActivity{
 		// When configBlatt is absent, the value comes from configBayrisch1: true gives 0 (Bay) and
 		// false or missing gives 1 (Fra). writeConfig always stores configBlatt, so
 		// configBayrisch1 is only consulted until the first save.
-		blatt = prefs.getInt("configBlatt", (prefs.getBoolean("configBayrisch1", false) == true ? 0 : 1));
+		blatt = prefs.getInt("configBlatt", (prefs.getBoolean("configBayrisch1", false) ? 0 : 1));
 		blattBayRadio.setChecked(blatt==0);
 		blattFranzRadio.setChecked(blatt==1);
 		blattAltRadio.setChecked(blatt==2);
@@ -851,7 +851,7 @@ public class SKOptionsActivity extends AppCompatActivity{
 		inAppStatusLabel.setText("Derzeit werbefrei: " + werbefreiTxt);
 		
 		// The subscription advertising is hidden when the intent reports werbefrei.
-		aboWerbungLayout.setVisibility(werbefrei==true ? View.GONE : View.VISIBLE);
+		aboWerbungLayout.setVisibility(werbefrei ? View.GONE : View.VISIBLE);
 		
 		// Registered after readConfig, so the enabled state set at load comes from
 		// updateDependentStates.

@@ -150,7 +150,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 
 	/**
 	 * Sizes come from the display. Example at 1080x1920: w1 = 180, arrow spacing = 180/14 = 12,
-	 * row height = 1920/8 = 240, arrow width x = 180/4 = 45 (1000/250 is integer 4), and the
+	 * row height = 1920/8 = 240, arrow width x = 180/4 = 45, and the
 	 * points column = 225.
 	 */
 	private void computeSizes() {
@@ -177,7 +177,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 			playerRows[i].getLayoutParams().height = h1;
 		}
 
-		int x = w1 / (1000/250); //breite der pfeile (1/4 der spalte)
+		int x = w1 / 4; //breite der pfeile (1/4 der spalte)
 		
 		for (int i = 1; i < playerCount + 1; i++){  	//spieler
 			for(int j = 0; j < cardsPerHand +1 ; j++){  //karte
@@ -271,7 +271,6 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 		StringBuilder sb2;
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("");
 		sb.append("Stich/Farbe:");
 		sb.append("\n");
 		sb.append("Punkte:");
@@ -356,11 +355,9 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 
 				} else { //keine Karte gespielt
 					sb2 = new StringBuilder();
-					sb2.append("");				
 				}
 			}  else { //stich noch nicht gespielt
 				sb2 = new StringBuilder();
-				sb2.append("");							
 			}
 
 			trickPointViews[j].setText(sb2.toString());
@@ -396,7 +393,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 
 		Display display = getWindowManager().getDefaultDisplay();
 		double displayWidth = display.getWidth(); 
-		x = (int) Math.round((displayWidth / 12) / 1); //ueberlappung der karten
+		x = (int) Math.round(displayWidth / 12); //ueberlappung der karten
 		for(int i = 1; i < playerCount + 1; i++){
 			for(int j = 1; j < cardsPerHand +1 ; j++){
 				cardViews[i][j].setPadding (0, 0, -x, 0);
@@ -781,12 +778,11 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 		Logger.log("spielverlauf writeini nur config_Spielverlauf_BG start");
 
 		background = pBackground;
-		String prefName = prefsName;
 		// Written under the same key the caller passes in as the "config_Spielverlauf_BG" extra.
 		// commit() writes synchronously before returning.
-		SharedPreferences.Editor SaveIT = getSharedPreferences(prefName, 0).edit();
-		SaveIT.putInt("config_Spielverlauf_BG", pBackground);
-		SaveIT.commit();
+		SharedPreferences.Editor editor = getSharedPreferences(prefsName, 0).edit();
+		editor.putInt("config_Spielverlauf_BG", pBackground);
+		editor.commit();
 
 		Logger.log("spielverlauf writeini nur config_Spielverlauf_BG end");
 	}

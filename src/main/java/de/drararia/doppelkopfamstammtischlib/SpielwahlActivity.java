@@ -307,7 +307,6 @@ public class SpielwahlActivity extends AppCompatActivity
         // onCreate stays in effect and the screen stays open.
         if (isGameEnabled(resultCode))
         {
-            resultCode = Integer.parseInt(view.getTag().toString());
             setResult(resultCode);
             finish();
         }
@@ -433,11 +432,9 @@ public class SpielwahlActivity extends AppCompatActivity
 
     private void layoutPalImages()
     {
-        double fak = displayFactor;
-
         // Example: layout width 600 with factor 1.5 gives 900. On a display 800 wide it is cut to
         // 800.
-        int w1 = (int) Math.round(mainLayout.getLayoutParams().width * fak);
+        int w1 = (int) Math.round(mainLayout.getLayoutParams().width * displayFactor);
         // nicht breiter als das Display
         if (w1 > displayWidth)
             w1 = (int)displayWidth;

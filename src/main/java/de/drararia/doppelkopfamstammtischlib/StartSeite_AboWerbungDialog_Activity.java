@@ -54,7 +54,7 @@ public class StartSeite_AboWerbungDialog_Activity extends AppCompatActivity
 
         // Landscape only when width is strictly greater than height; a square display is laid out
         // vertically.
-        Boolean quer = false;
+        boolean quer = false;
 
         Display display = getWindowManager().getDefaultDisplay();
         if (display.getWidth() > display.getHeight())

@@ -352,7 +352,7 @@ public class showroomActivity extends AppCompatActivity {
 		display = getWindowManager().getDefaultDisplay();
 		
 		// Keeps 20 pixels of the screen width free.
-		availableWidth = (double) display.getWidth() - 20;
+		availableWidth = display.getWidth() - 20;
 		
 		// This is the size already scaled in onCreate, so loadStatistics must run after the
 		// setViewSize calls.
@@ -383,7 +383,7 @@ public class showroomActivity extends AppCompatActivity {
 		
 		// Card 1 keeps its layout position. Card 2 starts one step in and each further card moves
 		// one more step, so card 12 sits at 11 steps, e.g. 319 with a step of 29.
-		cLeft1 = (int)Math.round(abstand);
+		cLeft1 = abstand;
 		cLeft = cLeft1;
 	
 		setViewPosition(cardImage2, cTop, cLeft1);
@@ -548,8 +548,8 @@ public class showroomActivity extends AppCompatActivity {
 		int screenWidth = display.getWidth();
 		int screenHeight = display.getHeight();
 		columnWidth = (int) Math.round(screenWidth / 7.0 * 1.3);
-		scaleUnit = (int) Math.round((double) 10 * columnWidth / 5.5);
-		int abstand = (int) Math.round((double) 10 * (int) Math.round(screenWidth / 7.0) / 5.5);
+		scaleUnit = (int) Math.round(10 * columnWidth / 5.5);
+		int abstand = (int) Math.round(10 * (int) Math.round(screenWidth / 7.0) / 5.5);
 		
 		Tools.log("DisplayFaktor " + MainDoppelkopfActivity.displayFactor);
 		

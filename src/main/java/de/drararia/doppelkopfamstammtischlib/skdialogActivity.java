@@ -67,10 +67,8 @@ public class skdialogActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		int playerPhoto;
 		boolean bTestspiel;
 		int spieler;
-		int nextstep;
 		boolean configKISpielkommentarButtonAnzeige;
 
 		super.onCreate(savedInstanceState);
@@ -94,7 +92,6 @@ public class skdialogActivity extends AppCompatActivity {
 		// Without the extra the factor is 0, and the photo below is sized 0 by 0.
 		displayFactor = getIntent().getDoubleExtra("DisplayFaktor", 0);
 
-		nextstep = getIntent().getIntExtra("nextstep", 0);
 	
 		titleText.setText(getIntent().getStringExtra("title"));
 		itemsText.setText(getIntent().getStringExtra("text"));
@@ -118,8 +115,8 @@ public class skdialogActivity extends AppCompatActivity {
 		// 135.
 		double displayFactor2 = 0.9 * displayFactor;
 		
-		fotoImage.getLayoutParams().height = (int)Math.round((double)mHeight * displayFactor2);
-		fotoImage.getLayoutParams().width = (int)Math.round((double)mWidth * displayFactor2);
+		fotoImage.getLayoutParams().height = (int)Math.round(mHeight * displayFactor2);
+		fotoImage.getLayoutParams().width = (int)Math.round(mWidth * displayFactor2);
 		
 		
 		// The comment area is one button high when the button is hidden and two when shown.
@@ -168,10 +165,7 @@ public class skdialogActivity extends AppCompatActivity {
 		{
 			letzterStichButton.setImageResource(R.drawable.stiche_1);
 		}
-		// The photo uses the "spieler" extra, default 1, read again here.
-		playerPhoto = getIntent().getIntExtra("spieler", 1);
-		
-		PlayerPhotos.setPlayerPhoto(fotoImage, playerPhoto);
+		PlayerPhotos.setPlayerPhoto(fotoImage, spieler);
 		}
 	
 }

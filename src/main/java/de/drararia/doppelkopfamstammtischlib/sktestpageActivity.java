@@ -146,8 +146,6 @@ public class sktestpageActivity extends androidx.appcompat.app.AppCompatActivity
             @Override
             public void onClick(View view) {
                 Display display = getWindowManager().getDefaultDisplay();
-                display.getOrientation();
-
                 int width = display.getWidth();
                 int height = display.getHeight();
 
@@ -160,9 +158,6 @@ public class sktestpageActivity extends androidx.appcompat.app.AppCompatActivity
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent selectCardsInt = new Intent(sktestpageActivity.this, spielgeneratorActivity.class);
-
-
                 // Card values index cardImages in spielgeneratorActivity as value minus one.
                 cards[0] = 5;
                 cards[1] = 6;

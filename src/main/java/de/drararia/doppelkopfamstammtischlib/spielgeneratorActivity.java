@@ -308,18 +308,17 @@ public class spielgeneratorActivity extends androidx.appcompat.app.AppCompatActi
         Display display = getWindowManager().getDefaultDisplay();
 
         int width = display.getWidth();
-        display.getHeight();
         // the unrounded seventh of the screen width is the base for both card sizes
-        double exactWidth = (double) width / (double) 7;
+        double exactWidth = width / 7.0;
         // Example for a 1080 pixel width: exactWidth is 154.2857, so the selected card is
         // round(200.57) = 201 wide and round(2010 / 5.5) = 365 high.
-        selectedWidth = (int) Math.round(exactWidth * (double) 1.3);
-        selectedHeight = (int) Math.round((double) (selectedWidth * 10) / (double) 5.5);
+        selectedWidth = (int) Math.round(exactWidth * 1.3);
+        selectedHeight = (int) Math.round(selectedWidth * 10 / 5.5);
 
         // Normal cards use the same base: 154 wide and round(1540 / 5.5) = 280 high. Height is
         // always the rounded width times 10 / 5.5.
         int normalWidth = (int) Math.round(exactWidth);
-        int normalHeight = (int) Math.round((double) (normalWidth * 10) / (double) 5.5);
+        int normalHeight = (int) Math.round(normalWidth * 10 / 5.5);
         // The views have not been laid out yet in onCreate, so changing the existing LayoutParams
         // in place takes effect on the first layout pass.
         cardView1.getLayoutParams().height = normalHeight;
