@@ -206,14 +206,14 @@ public class AffiliateBannerManager {
         // allowed for every game; rows naming one are allowed only if their title also contains
         // adTitle.
         String adTitleChoice = getAdTitle();
-        boolean isSsmo = f_contains("schafkopf", adTitleChoice);     // ad for schafkopf?
-        boolean isPsmo = f_contains("skat", adTitleChoice);          // ad for skat?
-        boolean isSomo = f_contains("doppelkopf", adTitleChoice);    // ad for doppelkopf?
-        boolean isMau = f_contains("mau mau", adTitleChoice);        // ad for mau mau?
-        zulaessig = (!isSsmo && !isPsmo && !isSomo && !isMau) ? true : f_contains(adTitle, adTitleChoice);
+        boolean isSchafkopfAd = containsText("schafkopf", adTitleChoice);     // ad for schafkopf?
+        boolean isSkatAd = containsText("skat", adTitleChoice);          // ad for skat?
+        boolean isDoppelkopfAd = containsText("doppelkopf", adTitleChoice);    // ad for doppelkopf?
+        boolean isMauMauAd = containsText("mau mau", adTitleChoice);        // ad for mau mau?
+        zulaessig = (!isSchafkopfAd && !isSkatAd && !isDoppelkopfAd && !isMauMauAd) ? true : containsText(adTitle, adTitleChoice);
         Tools.log("Weihnachten: chk");
 
-        if (f_contains("weihnachten", adTitleChoice)) {                    // christmas ads only in season
+        if (containsText("weihnachten", adTitleChoice)) {                    // christmas ads only in season
             SimpleDateFormat mdFormat = new SimpleDateFormat("MMdd");
             String currentDateandTime = mdFormat.format(new Date());
             // MMdd gives month and day as one four-digit number, so an int compare orders days
@@ -231,7 +231,7 @@ public class AffiliateBannerManager {
         return zulaessig;
     }
 
-    private static boolean f_contains(String text, String in) {
+    private static boolean containsText(String text, String in) {
         return Tools.containsText(text, in);
     }
 
@@ -278,15 +278,15 @@ public class AffiliateBannerManager {
         }
     }
 
-    public void showShopAd(boolean _isFirstWertung, boolean _isRundeStart,
+    public void showShopAd(boolean isFirst, boolean isStart,
                            TextView shopText,
                            TextView shopSubText,
                            ImageView shopImage,
                            LinearLayout shopBG,
                            Button shopButton
     ) {
-            isFirstTrick = _isFirstWertung;
-            isStartRound = _isRundeStart;
+            isFirstTrick = isFirst;
+            isStartRound = isStart;
 
             // Same rotation as the banner, but under its own key. It also needs at least one
             // allowed row.

@@ -98,13 +98,13 @@ public class LetzterStichActivity extends AppCompatActivity {
         stichImage3.getLayoutParams().width = sizeWide;
         stichImage4.getLayoutParams().width = sizeTall;
         // vertical offset of the trick layout
-        double micro = -20;
+        double verticalOffset = -20;
         // The first argument is derived from height and the second from width. sizeTall / 4 and
         // sizeWide / 2 are integer divisions, for example 491 / 4 = 122.
-        setPosition(stichImage1, (height / 2) + micro + (sizeTall / 4), (width / 2) - (sizeWide / 2));
-        setPosition(stichImage2, (height / 2) + micro - (sizeWide / 2), (width / 2) - sizeTall);
-        setPosition(stichImage3, (height / 2) + micro - sizeTall, (width / 2) - (sizeWide / 2));
-        setPosition(stichImage4, (height / 2) + micro - (sizeWide / 2), (width / 2) + 5);
+        setPosition(stichImage1, (height / 2) + verticalOffset + (sizeTall / 4), (width / 2) - (sizeWide / 2));
+        setPosition(stichImage2, (height / 2) + verticalOffset - (sizeWide / 2), (width / 2) - sizeTall);
+        setPosition(stichImage3, (height / 2) + verticalOffset - sizeTall, (width / 2) - (sizeWide / 2));
+        setPosition(stichImage4, (height / 2) + verticalOffset - (sizeWide / 2), (width / 2) + 5);
 
         // After all four are raised in order, the cards numbered below lastErstPosition are raised
         // again. The card at lastErstPosition ends at the bottom and the rest stack above it in

@@ -81,12 +81,12 @@ public class SKOptionsActivity extends AppCompatActivity{
 	private SeekBar.OnSeekBarChangeListener seekBarListener= new SeekBar.OnSeekBarChangeListener() {
         public void onStopTrackingTouch(SeekBar seekBar) {}
         public void onStartTrackingTouch(SeekBar seekBar) {}
-        public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
+        public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
 
             // Progress 1 is normal, 2 is offensiv, and anything else (0) is defensiv.
-            String Reizverhalten = spielansageOffensivSeek.getProgress()==1 ? "normal" : "defensiv";
-            Reizverhalten = spielansageOffensivSeek.getProgress()==2 ? "offensiv" : Reizverhalten;
-        	spielansageOffensivLabel.setText("Solo Ansagen: " + Reizverhalten);
+            String reizverhalten = spielansageOffensivSeek.getProgress()==1 ? "normal" : "defensiv";
+            reizverhalten = spielansageOffensivSeek.getProgress()==2 ? "offensiv" : reizverhalten;
+        	spielansageOffensivLabel.setText("Solo Ansagen: " + reizverhalten);
         	
         	String ladezeit = "Spielgeschwindigkeit: " + geschwindigkeitSeek.getProgress();
         	geschwindigkeitLabel.setText(ladezeit);
@@ -274,10 +274,10 @@ public class SKOptionsActivity extends AppCompatActivity{
 		// overwrites the stored value with that item.
 		tarifSpinner.setSelection(findPositionForValue(tarifSpinner,tarifPunkt));
 		
-		int OldTarifeBisSpiele = prefs.getInt("AnzSpiele", 0);
+		int anzSpiele = prefs.getInt("AnzSpiele", 0);
 		// When no unit has been saved, the default depends on AnzSpiele. For example, 11 stored
 		// games give "€", while 10 or fewer (or a missing key) give "Pkt.".
-		tarifEinheit = prefs.getString("configTarifEinheit", OldTarifeBisSpiele>10 ? "€" : "Pkt.");
+		tarifEinheit = prefs.getString("configTarifEinheit", anzSpiele>10 ? "€" : "Pkt.");
 		tarifEinheitSpinner.setSelection((findPositionForString(tarifEinheitSpinner,tarifEinheit)));
 		
 		tableZoomCheck.setChecked(prefs.getBoolean("configTableZoom", false));
@@ -335,9 +335,9 @@ public class SKOptionsActivity extends AppCompatActivity{
 	 * row. The others are multiplied with dark gray. A value of 0 or below leaves the filters
 	 * unchanged.
 	 */
-	private void updateLevelStars(int LevelTmp){
+	private void updateLevelStars(int levelValue){
 		
-		if(LevelTmp==1){
+		if(levelValue==1){
 			levelStar11Image.setColorFilter(null);
 			levelStar21Image.setColorFilter(Color.DKGRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
 			levelStar22Image.setColorFilter(Color.DKGRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -346,7 +346,7 @@ public class SKOptionsActivity extends AppCompatActivity{
 			levelStar33Image.setColorFilter(Color.DKGRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
 		}
 		
-		if(LevelTmp==2){
+		if(levelValue==2){
 			levelStar21Image.setColorFilter(null);
 			levelStar22Image.setColorFilter(null);
 			levelStar11Image.setColorFilter(Color.DKGRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -355,7 +355,7 @@ public class SKOptionsActivity extends AppCompatActivity{
 			levelStar33Image.setColorFilter(Color.DKGRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
 		}
 		
-		if(LevelTmp>=3){
+		if(levelValue>=3){
 			levelStar31Image.setColorFilter(null);
 			levelStar32Image.setColorFilter(null);
 			levelStar33Image.setColorFilter(null);
@@ -629,13 +629,13 @@ public class SKOptionsActivity extends AppCompatActivity{
 				// found here.
 				SharedPreferences prefs = getSharedPreferences(MainDoppelkopfActivity.prefsName, MODE_PRIVATE);
 		      
-				String Input = prefs.getString(FotoGalerieActivity.currentFotoCodeKey, "");
+				String input = prefs.getString(FotoGalerieActivity.currentFotoCodeKey, "");
 		        
-				DebugLog.log("RESULT input " + Input);
+				DebugLog.log("RESULT input " + input);
 		        
 				// Only player 1's photo code changes. It reaches preferences on the next
 				// writeConfig, and an empty code falls back to the default image.
-				spielerFotoCodes[1]=Input;
+				spielerFotoCodes[1]=input;
 			
 				DebugLog.log("skoptions result setSpielerImage");
 				

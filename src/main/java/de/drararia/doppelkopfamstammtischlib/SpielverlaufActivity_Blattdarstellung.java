@@ -67,7 +67,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 	public static TextView viewModeView;
 	public static TextView pointsView;
 	
-	private static int arrowSpacing_stich_abstand; //abstand zwischen pfeilen
+	private static int arrowSpacing; //abstand zwischen pfeilen
 	private static double displayFactor; //fuer scaling und sizes
 	/**
 	 * Rows and columns are 1-based and index 0 is unused. The exceptions are arrow column 0
@@ -87,7 +87,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 	private static int selectedCardTag = 0;
 	private static int swapCardTag = 0;
 
-	int TitleSize;
+	int titleSize;
 	int textSize;
 
 	private void setViewSize(View aView, int aWidth, int aHeight) {
@@ -162,7 +162,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 		double displayHeight = display.getHeight();
 		int w1 = (int) Math.round(displayWidth / 6); //breite einer spalte
 		
-		arrowSpacing_stich_abstand  = w1 / 14; //Abstand zwischen pfeilen
+		arrowSpacing = w1 / 14; //Abstand zwischen pfeilen
 
 		// nameViews must already be bound here, so bindViews has to run before this method.
 		Logger.log("scale textView_NameLabelDefault.getWidth " + nameViews[1].getLayoutParams().width);
@@ -440,7 +440,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 			}
 		}
 
-		x = arrowSpacing_stich_abstand;
+		x = arrowSpacing;
 
 		n1 = 0;
 		n2 = 0;
@@ -716,22 +716,22 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 	}
 
 	private void updateTitle(){
-		String value5 = "";
+		String title = "";
 		if (isStartblatt) {
-			value5 = value5 + "Startkarten: ";						
+			title = title + "Startkarten: ";						
 		} else {
-			value5 = value5 + "Spielverlauf: ";		
+			title = title + "Spielverlauf: ";		
 		}
 
 		if (mainPlayer > 0) {
-			value5 = value5 + playerNames[mainPlayer] + ": ";
+			title = title + playerNames[mainPlayer] + ": ";
 		}
 		
-		value5 = value5 + gameName + " " + handAnnouncement;
+		title = title + gameName + " " + handAnnouncement;
 		
-		if (isTraining) value5 = value5 + " (ungewertet)";
+		if (isTraining) title = title + " (ungewertet)";
 		
-		titleView.setText(value5);
+		titleView.setText(title);
 
 		commentView.setText(commentText);
 		//im titel integriert
@@ -747,13 +747,13 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 		refreshScoreTexts();
 		updateTitle();
 		
-		String lSText;
+		String buttonText;
 		if (isStartblatt) {
-			lSText = "Verlauf";			
+			buttonText = "Verlauf";			
 		} else {
-			lSText = "Startblatt";
+			buttonText = "Startblatt";
 		}
-		textStartblatt.setText(lSText);
+		textStartblatt.setText(buttonText);
 		scrollToStart();
 	}
 
@@ -862,7 +862,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.spielverlauf_blattdarstellung);
 
-		// Without this extra the factor is 0, so textSize, TitleSize and the scaled button sizes
+		// Without this extra the factor is 0, so textSize, titleSize and the scaled button sizes
 		// in computeSizes all become 0.
 		displayFactor =  getIntent().getDoubleExtra("DisplayFaktor", 0);
 		sound = getIntent().getBooleanExtra("configSound", false);
@@ -883,7 +883,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 		schweinchenAngesagt = getIntent().getBooleanExtra("isSchweinchenAngesagt", false); 
 
 		textSize = (int)(12 * displayFactor);
-		TitleSize = (int)(14 * displayFactor);
+		titleSize = (int)(14 * displayFactor);
 
 		bindViews();
 
@@ -921,16 +921,16 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 		buttonStartblatt.setEnabled(startCards[1][1] > 0);
 		textStartblatt.setEnabled(startCards[1][1] > 0);
 
-		titleView.setTextSize(TitleSize);
+		titleView.setTextSize(titleSize);
 		commentView.setTextSize(textSize);
-		viewModeView.setTextSize(TitleSize);
+		viewModeView.setTextSize(titleSize);
 		for (int j = 1; j < playerCount + 1; j++) {
 			nameViews[j].setText(playerNames[j]);
 			nameViews[j].setTextSize(textSize);
 		}
-		textStartblatt.setTextSize(TitleSize);
-		textBack.setTextSize(TitleSize);
-		textKiMail.setTextSize(TitleSize);
+		textStartblatt.setTextSize(titleSize);
+		textBack.setTextSize(titleSize);
+		textKiMail.setTextSize(titleSize);
 
 		if (kiButtonVisible) {
 			textKiMail.setVisibility(View.VISIBLE);
@@ -956,15 +956,15 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 
 	//karte auswaehlen bzw. auswahl aufheben
 	public void onclickcard_(View v){
-		int tNueTag = Integer.parseInt(v.getTag().toString());
+		int newTag = Integer.parseInt(v.getTag().toString());
 		boolean isSameCard = false;
 
-		Logger.log("spielverlauf onclickcard tNue: " + tNueTag);
+		Logger.log("spielverlauf onclickcard tNue: " + newTag);
 
 		if (selectedCardTag == 0) {
 			Logger.log("spielverlauf onclickcard NEU");
 		} else {
-			if (selectedCardTag == tNueTag) {
+			if (selectedCardTag == newTag) {
 				Logger.log("spielverlauf onclickcard ALT");
 
 				selectedCardImageView.setColorFilter(null);
@@ -978,7 +978,7 @@ public class SpielverlaufActivity_Blattdarstellung extends AppCompatActivity {
 		}
 
 		if (!isSameCard) {
-			selectedCardTag = tNueTag;
+			selectedCardTag = newTag;
 			selectedCardImageView = (ImageView)v;
 			// The multiply filter scales each colour channel by 0x88/0xFF, about 0.53, which
 			// darkens the selected card.

@@ -113,12 +113,12 @@ public class SpielwahlActivity extends AppCompatActivity
         pal140Image.setImageResource(Util.getCardResource(11));
 
         showTip = this.getIntent().getBooleanExtra("configShowTip", false);
-        String tipReyExtra = this.getIntent().getStringExtra(tipExtraName);
+        String tipText = this.getIntent().getStringExtra(tipExtraName);
 
         // Without configShowTip the tip text is not appended, even if it was passed.
         if (showTip)
         {
-            titleView.setText("Spielauswahl " + tipReyExtra);
+            titleView.setText("Spielauswahl " + tipText);
         }
         else
             titleView.setText("Spielauswahl");
@@ -539,7 +539,7 @@ public class SpielwahlActivity extends AppCompatActivity
         openDialog(title,text,button1Name,"",3000);
     }
 
-    private void openDialog(String title,String text,String Button1Name, String Button2Name, int requestCode)
+    private void openDialog(String title,String text,String button1Name, String button2Name, int requestCode)
     {
         // Dialog_Ok scales itself with the same display factor.
         Intent layoutIntent = new Intent(this, Dialog_Ok.class);
@@ -547,8 +547,8 @@ public class SpielwahlActivity extends AppCompatActivity
         layoutIntent.putExtra("DisplayFaktor",displayFactor);
         layoutIntent.putExtra("Title",title);
         layoutIntent.putExtra("Text",text);
-        layoutIntent.putExtra("Button1Text",Button1Name);
-        layoutIntent.putExtra("Button2Text",Button2Name);
+        layoutIntent.putExtra("Button1Text",button1Name);
+        layoutIntent.putExtra("Button2Text",button2Name);
 
         this.startActivityForResult(layoutIntent,requestCode);
     }

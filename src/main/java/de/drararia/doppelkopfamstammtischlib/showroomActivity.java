@@ -134,7 +134,7 @@ public class showroomActivity extends AppCompatActivity {
 	 */
 	private void loadStatistics()
 	{
-		SharedPreferences Prefs1;
+		SharedPreferences prefs;
 		
 		int wonRufspiel = 0;
 		int wonSolo = 0;
@@ -180,47 +180,47 @@ public class showroomActivity extends AppCompatActivity {
 		int bestGameCard11 = 0;
 		int bestGameCard12 = 0;		
 		
-		Prefs1 = getSharedPreferences(MainDoppelkopfActivity.prefsName, MODE_PRIVATE);
+		prefs = getSharedPreferences(MainDoppelkopfActivity.prefsName, MODE_PRIVATE);
 		
-		wonRufspiel = Prefs1.getInt("STATISTIKGewonnenRufspiel", 0);
-		wonGeier = Prefs1.getInt("STATISTIKGewonnenGeier", 0);
-		wonKoenigSolo = Prefs1.getInt("STATISTIKGewonnenKoenigSolo", 0);
-		wonBettel = Prefs1.getInt("STATISTIKGewonnenBettel", 0);
-		wonBubenDamen = Prefs1.getInt("STATISTIKGewonnenBubenDamen", 0);
-		wonKoehler = Prefs1.getInt("STATISTIKGewonnenKoehler", 0);		
+		wonRufspiel = prefs.getInt("STATISTIKGewonnenRufspiel", 0);
+		wonGeier = prefs.getInt("STATISTIKGewonnenGeier", 0);
+		wonKoenigSolo = prefs.getInt("STATISTIKGewonnenKoenigSolo", 0);
+		wonBettel = prefs.getInt("STATISTIKGewonnenBettel", 0);
+		wonBubenDamen = prefs.getInt("STATISTIKGewonnenBubenDamen", 0);
+		wonKoehler = prefs.getInt("STATISTIKGewonnenKoehler", 0);		
 		
-		wonSolo = Prefs1.getInt("STATISTIKGewonnenSolo", 0);
-		wonWenz = Prefs1.getInt("STATISTIKGewonnenWenz", 0);
+		wonSolo = prefs.getInt("STATISTIKGewonnenSolo", 0);
+		wonWenz = prefs.getInt("STATISTIKGewonnenWenz", 0);
 		
 		// Keys must match the stored spelling, including "Verlohren"; a different spelling reads
 		// 0.
-		lostGeier = Prefs1.getInt("STATISTIKVerlohrenGeier", 0);
-		lostKoenigSolo = Prefs1.getInt("STATISTIKVerlohrenKoenigSolo", 0);
-		lostBettel = Prefs1.getInt("STATISTIKVerlohrenBettel", 0);
-		lostBubenDamen = Prefs1.getInt("STATISTIKVerlohrenBubenDamen", 0);
-		lostKoehler = Prefs1.getInt("STATISTIKVerlohrenKoehler", 0);
+		lostGeier = prefs.getInt("STATISTIKVerlohrenGeier", 0);
+		lostKoenigSolo = prefs.getInt("STATISTIKVerlohrenKoenigSolo", 0);
+		lostBettel = prefs.getInt("STATISTIKVerlohrenBettel", 0);
+		lostBubenDamen = prefs.getInt("STATISTIKVerlohrenBubenDamen", 0);
+		lostKoehler = prefs.getInt("STATISTIKVerlohrenKoehler", 0);
 		
-		lostRufspiel = Prefs1.getInt("STATISTIKVerlohrenRufspiel", 0);
-		lostSolo = Prefs1.getInt("STATISTIKVerlohrenSolo", 0);
-		lostWenz = Prefs1.getInt("STATISTIKVerlohrenWenz", 0);
+		lostRufspiel = prefs.getInt("STATISTIKVerlohrenRufspiel", 0);
+		lostSolo = prefs.getInt("STATISTIKVerlohrenSolo", 0);
+		lostWenz = prefs.getInt("STATISTIKVerlohrenWenz", 0);
 	
-		gameCount = Prefs1.getInt("STATISTIKAnzSpiele", 0);
+		gameCount = prefs.getInt("STATISTIKAnzSpiele", 0);
 		
-		bestGameName = Prefs1.getString("STATISTIKBestSpiel_SpielName", "...");		
-		bestGameAmount = Prefs1.getInt("STATISTIKBestSpiel_Betrag", 0);
-		bestGameDate = Prefs1.getString("STATISTIKBestSpiel_Datum", "...");
-		bestGameCard1 = Prefs1.getInt("STATISTIKBestSpiel_K1", 0);	
-		bestGameCard2 = Prefs1.getInt("STATISTIKBestSpiel_K2", 0);	
-		bestGameCard3 = Prefs1.getInt("STATISTIKBestSpiel_K3", 0);	
-		bestGameCard4 = Prefs1.getInt("STATISTIKBestSpiel_K4", 0);	
-		bestGameCard5 = Prefs1.getInt("STATISTIKBestSpiel_K5", 0);	
-		bestGameCard6 = Prefs1.getInt("STATISTIKBestSpiel_K6", 0);	
-		bestGameCard7 = Prefs1.getInt("STATISTIKBestSpiel_K7", 0);	
-		bestGameCard8 = Prefs1.getInt("STATISTIKBestSpiel_K8", 0);	
-		bestGameCard9 = Prefs1.getInt("STATISTIKBestSpiel_K9", 0);	
-		bestGameCard10 = Prefs1.getInt("STATISTIKBestSpiel_K10", 0);	
-		bestGameCard11 = Prefs1.getInt("STATISTIKBestSpiel_K11", 0);	
-		bestGameCard12 = Prefs1.getInt("STATISTIKBestSpiel_K12", 0);	
+		bestGameName = prefs.getString("STATISTIKBestSpiel_SpielName", "...");		
+		bestGameAmount = prefs.getInt("STATISTIKBestSpiel_Betrag", 0);
+		bestGameDate = prefs.getString("STATISTIKBestSpiel_Datum", "...");
+		bestGameCard1 = prefs.getInt("STATISTIKBestSpiel_K1", 0);	
+		bestGameCard2 = prefs.getInt("STATISTIKBestSpiel_K2", 0);	
+		bestGameCard3 = prefs.getInt("STATISTIKBestSpiel_K3", 0);	
+		bestGameCard4 = prefs.getInt("STATISTIKBestSpiel_K4", 0);	
+		bestGameCard5 = prefs.getInt("STATISTIKBestSpiel_K5", 0);	
+		bestGameCard6 = prefs.getInt("STATISTIKBestSpiel_K6", 0);	
+		bestGameCard7 = prefs.getInt("STATISTIKBestSpiel_K7", 0);	
+		bestGameCard8 = prefs.getInt("STATISTIKBestSpiel_K8", 0);	
+		bestGameCard9 = prefs.getInt("STATISTIKBestSpiel_K9", 0);	
+		bestGameCard10 = prefs.getInt("STATISTIKBestSpiel_K10", 0);	
+		bestGameCard11 = prefs.getInt("STATISTIKBestSpiel_K11", 0);	
+		bestGameCard12 = prefs.getInt("STATISTIKBestSpiel_K12", 0);	
 		
 		// Played games per type are won plus lost. No separate total is stored.
 		sumRufspiel = wonRufspiel + lostRufspiel;
@@ -420,40 +420,40 @@ public class showroomActivity extends AppCompatActivity {
 	 */
 	private void showResetDialog(String title, String message, final int resultCode)
 	{
-		final AlertDialog ResetDialogUndOFF;
+		final AlertDialog resetDialog;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		ResetDialogUndOFF = builder.create();
+		resetDialog = builder.create();
 		
-		ResetDialogUndOFF.setTitle(title);
-		ResetDialogUndOFF.setMessage(message);
+		resetDialog.setTitle(title);
+		resetDialog.setMessage(message);
 		
-		ResetDialogUndOFF.setButton(DialogInterface.BUTTON_POSITIVE, "Zurücksetzen",
+		resetDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Zurücksetzen",
 				new DialogInterface.OnClickListener() {
 			
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 								// The result is set before finish so that it is delivered to the
 								// caller.
 								setResult(resultCode);
 
 								finish();
-								arg0.dismiss();
+								dialog.dismiss();
 								return;
 					}
 		});
 
-		ResetDialogUndOFF.setButton(DialogInterface.BUTTON_NEGATIVE, "Nein",
+		resetDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Nein",
 				new DialogInterface.OnClickListener() {
 			
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						return;
 					}
 		});		
 	
 	
-		ResetDialogUndOFF.show();
+		resetDialog.show();
 	}
 	public void onClickBestesSpielReset(View view) {
 		

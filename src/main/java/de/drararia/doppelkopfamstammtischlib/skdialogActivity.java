@@ -40,27 +40,27 @@ public class skdialogActivity extends AppCompatActivity {
 
 	/**
 	 * Schließt den Dialog mit Ergebnis 0.
-	 * @param AKTUELL1  geklickte View
+	 * @param view  geklickte View
 	 */
-	public void onClickAll(View AKTUELL1) {
+	public void onClickAll(View view) {
 		setResult(0);
 		finish();
 	}
 
 	/**
 	 * Schließt den Dialog mit Ergebnis 771 (letzter Stich).
-	 * @param AKTUELL1  geklickte View
+	 * @param view  geklickte View
 	 */
-	public void onClickLetzterStich(View AKTUELL1) {
+	public void onClickLetzterStich(View view) {
 		setResult(771);
 		finish();
 	}
 
 	/**
 	 * Schließt den Dialog mit Ergebnis 77 (Mail).
-	 * @param AKTUELL1  geklickte View
+	 * @param view  geklickte View
 	 */
-	public void onClickMail(View AKTUELL1) {
+	public void onClickMail(View view) {
 		setResult(77);
 		finish();
 	}
@@ -76,7 +76,7 @@ public class skdialogActivity extends AppCompatActivity {
 		setContentView(R.layout.skdialog);
 		
 		// Used to split the test-game notice over two lines.
-		final String n1 = System.getProperty("line.separator");
+		final String lineBreak = System.getProperty("line.separator");
 		
 		titleText = (TextView) findViewById(R.id.textView_skdialog_title);
 		itemsText = (TextView) findViewById(R.id.textView_skdialog_items);
@@ -135,7 +135,7 @@ public class skdialogActivity extends AppCompatActivity {
 		if (bTestspiel)
 		{
 			textColorText.setBackgroundResource(R.color.testspiel_darkblue);
-			textColorText.setText("Wiederholung ohne Wertung!" + n1 + "(" + getIntent().getStringExtra("textColor") + ")");
+			textColorText.setText("Wiederholung ohne Wertung!" + lineBreak + "(" + getIntent().getStringExtra("textColor") + ")");
 		}
 		else
 		{

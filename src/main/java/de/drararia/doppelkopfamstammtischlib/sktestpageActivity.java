@@ -25,7 +25,7 @@ public class sktestpageActivity extends androidx.appcompat.app.AppCompatActivity
     private TextView sysInfoView;
 
 
-    private static android.media.MediaPlayer soundPlayer;
+    private static MediaPlayer soundPlayer;
 
     /**
      * Static, so the preset from the create button stays here across instances. Indexes 8 to 11
@@ -46,10 +46,10 @@ public class sktestpageActivity extends androidx.appcompat.app.AppCompatActivity
                     // freieKarten array.
                     case 1:
 
-                        Bundle extra1 = data.getExtras();
+                        Bundle extras = data.getExtras();
                         // The returned array must hold at least three entries for the toasts
                         // below.
-                        int[] selectedCards = extra1.getIntArray("freieKarten");
+                        int[] selectedCards = extras.getIntArray("freieKarten");
 
                         Toast.makeText(this
                                 , "Cards[0] " + selectedCards[0]
@@ -107,17 +107,17 @@ public class sktestpageActivity extends androidx.appcompat.app.AppCompatActivity
             soundname = "s1spiele_id3v1";
         }
 
-        int id_resid = this.getResources().getIdentifier(
+        int soundResId = this.getResources().getIdentifier(
                 soundname
                 , "raw"
                 , this.getPackageName());
 
         // getIdentifier returns 0 when no raw resource has that name, so tags other than 1 to 3
         // play nothing.
-        if (id_resid != 0) {
+        if (soundResId != 0) {
             // creates the MediaPlayer and prepares it, using the sound located in that file.
             try {
-                soundPlayer = android.media.MediaPlayer.create(getBaseContext(), id_resid);
+                soundPlayer = MediaPlayer.create(getBaseContext(), soundResId);
                 // method to play music/sound
                 soundPlayer.start();
             }

@@ -175,8 +175,7 @@ public class spielgeneratorActivity extends androidx.appcompat.app.AppCompatActi
     }
 
     public void selectCard(int cardNumber) {
-        // This local ImageView shadows the int field of the same name.
-        ImageView selectedCard;
+        ImageView cardView;
 
         DebugLog.log("selectCard " + cardNumber);
         // Dim all first, then undim the chosen one. The reverse order would leave every card
@@ -187,47 +186,47 @@ public class spielgeneratorActivity extends androidx.appcompat.app.AppCompatActi
 
         switch (cardNumber) {
             case 1:
-                selectedCard = cardView1;
+                cardView = cardView1;
                 break;
             case 2:
-                selectedCard = cardView2;
+                cardView = cardView2;
                 break;
             case 3:
-                selectedCard = cardView3;
+                cardView = cardView3;
                 break;
             case 4:
-                selectedCard = cardView4;
+                cardView = cardView4;
                 break;
             case 5:
-                selectedCard = cardView5;
+                cardView = cardView5;
                 break;
             case 6:
-                selectedCard = cardView6;
+                cardView = cardView6;
                 break;
             case 7:
-                selectedCard = cardView7;
+                cardView = cardView7;
                 break;
             case 8:
-                selectedCard = cardView8;
+                cardView = cardView8;
                 break;
             case 9:
-                selectedCard = cardView9;
+                cardView = cardView9;
                 break;
             case 10:
-                selectedCard = cardView10;
+                cardView = cardView10;
                 break;
             case 11:
-                selectedCard = cardView11;
+                cardView = cardView11;
                 break;
             case 12:
-                selectedCard = cardView12;
+                cardView = cardView12;
                 break;
             default:
                 // An unknown number leaves all twelve cards dimmed and keeps the previous
                 // selectedView.
                 return;
         }
-        selectedView = selectedCard;
+        selectedView = cardView;
     }
 
     private int cardImage(int value) {
