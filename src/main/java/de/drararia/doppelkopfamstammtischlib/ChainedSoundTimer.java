@@ -38,6 +38,6 @@ class ChainedSoundTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long arg0) {
+    public void onTick(long millisUntilFinished) {
     }
 }
